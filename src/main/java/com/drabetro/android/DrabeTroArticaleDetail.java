@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -585,5 +587,44 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
 
     private ObjectAnimator moveToOrigin(View view) {
         return animateTranslationY(view, view.getTranslationY(), 0);
+    }
+
+    static class ArticleWebChromeClient extends WebChromeClient {
+        private final DrabeTroArticaleDetail detail;
+
+        ArticleWebChromeClient(DrabeTroArticaleDetail detail) {
+            this.detail = detail;
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                         FileChooserParams fileChooserParams) {
+            detail.openImageChooser(filePathCallback);
+            return true;
+        }
+
+        // The older one-file form, whose result comes back under request code 1.
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            detail.fileCallback = uploadMsg;
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+            detail.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 1);
+        }
+    }
+
+    static class ArticleScrollCallback implements ArticleWebView.OnScrollChangedCallback {
+        private final DrabeTroArticaleDetail detail;
+
+        ArticleScrollCallback(DrabeTroArticaleDetail detail) {
+            this.detail = detail;
+        }
+
+        @Override
+        public void onScroll(int dx, int dy) {
+            if (dy > 0) {
+                detail.moveToTop(detail.bottomBar);
+            } else if (dy < 0) {
+                detail.moveToOrigin(detail.bottomBar);
+            }
+        }
     }
 }
