@@ -72,8 +72,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
     private ObjectAnimator moveToTop(View view) {
         // The target is the view's own top, so after the animation the view is shifted down by its
         // top offset, not moved to y=0.
-        int actionBarSize = view.getTop();
-        return animateTranslationY(view, view.getTranslationY(), actionBarSize);
+        return animateTranslationY(view, view.getTranslationY(), view.getTop());
     }
 
     private ObjectAnimator animateTranslationY(
@@ -205,7 +204,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
             e.printStackTrace();
         }
 
-        webView = (ArticleWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setWebViewClient(new ArticleWebViewClient(this));
         webView.setWebChromeClient(new ArticleWebChromeClient(this));
         webView.setOnTouchListener(this);
@@ -244,27 +243,27 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        TextView textView = (TextView) findViewById(R.id.rightswipe);
+        TextView textView = findViewById(R.id.rightswipe);
         textView.setOnClickListener(this);
         ViewUtils.setLabel(context, textView, R.string.right_swipe, R.color.r_swipe);
 
-        TextView tv_com = (TextView) findViewById(R.id.simplecomment);
+        TextView tv_com = findViewById(R.id.simplecomment);
         tv_com.setOnClickListener(this);
 
-        TextView tv_home = (TextView) findViewById(R.id.home);
+        TextView tv_home = findViewById(R.id.home);
         tv_home.setOnClickListener(this);
 
-        favouriteLabel = (TextView) findViewById(R.id.favordownload);
+        favouriteLabel = findViewById(R.id.favordownload);
         favouriteLabel.setOnClickListener(this);
 
-        TextView tv_share = (TextView) findViewById(R.id.forward);
+        TextView tv_share = findViewById(R.id.forward);
         tv_share.setOnClickListener(this);
         ViewUtils.setLabel(context, tv_home, R.string.home_label, R.color.main_color);
         ViewUtils.setLabel(context, tv_com, R.string.comment_label, R.color.main_color);
         ViewUtils.setLabel(context, favouriteLabel, R.string.favicon_label, R.color.main_color);
         ViewUtils.setLabel(context, tv_share, R.string.share_label, R.color.main_color);
 
-        favouriteIcon = (ImageView) findViewById(R.id.favicon_icon);
+        favouriteIcon = findViewById(R.id.favicon_icon);
         favouriteIcon.setOnClickListener(this);
 
         // The bottom-bar layout hides the title bar and hooks scroll callbacks; the other layout
@@ -279,12 +278,12 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
             findViewById(R.id.detail__titleBarLP).setVisibility(View.VISIBLE);
             findViewById(R.id.detail_parent).setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.GONE);
-            TextView sharelabel = (TextView) findViewById(R.id.share_label);
+            TextView sharelabel = findViewById(R.id.share_label);
             ViewUtils.setLabel(context, sharelabel, R.string.share, R.color.r_swipe);
             findViewById(R.id.Share_TextView).setOnClickListener(this);
             findViewById(R.id.Commont_TextView).setOnClickListener(this);
         }
-        shareCount = (TextView) findViewById(R.id.count);
+        shareCount = findViewById(R.id.count);
         shareCount.setOnClickListener(this);
         shareCount.setVisibility(View.GONE);
 
@@ -412,7 +411,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                 }
                 break;
             case R.id.Email:
-                Intent email = new Intent(android.content.Intent.ACTION_SEND);
+                Intent email = new Intent(Intent.ACTION_SEND);
                 String[] emailReciver = {"service@mail.example"};
                 String[] emailCC = {"service@mail.example"};
                 email.putExtra(Intent.EXTRA_EMAIL, emailReciver);
@@ -427,7 +426,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                 if (contentId != 0 && AppUtils.isNull(currentItem) == false) {
                     // The favourite is built from the item passed in the intent, so a missing or
                     // unreadable extra leaves this.item null.
-                    FavouriteItem item = new FavouriteItem((DrabeTroItemBase) this.item);
+                    FavouriteItem item = new FavouriteItem(this.item);
                     item.setContentId(contentId);
                     item.setType(1);
                     item.setModelId(currentItem.getModelId());

@@ -14,7 +14,7 @@ public class CommentController {
     }
 
     public void setCount(int count) {
-        TextView badge = (TextView) detail.findViewById(R.id.count);
+        TextView badge = detail.findViewById(R.id.count);
         badge.setText(String.valueOf(count));
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
