@@ -302,15 +302,15 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
         AppUtils.applySettings(userSettings, context);
 
         if (contentId != 0) {
-            ReadRecord readRecored = new ReadRecord();
-            readRecored.setContentId(contentId);
-            readRecored.setStatus(0);
-            readRecored.setRead(1);
+            ReadRecord readRecord = new ReadRecord();
+            readRecord.setContentId(contentId);
+            readRecord.setStatus(0);
+            readRecord.setRead(1);
             NewsDealDBHelper newsDealDBHelper = new NewsDealDBHelper(context);
             // A read record is added only once per content id, so reopening an article does not
             // add duplicates.
             if (!newsDealDBHelper.exists(contentId)) {
-                newsDealDBHelper.insert(readRecored);
+                newsDealDBHelper.insert(readRecord);
             }
             newsDealDBHelper.close();
             loadArticle(contentId);
@@ -339,12 +339,12 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
     @Override
     public void onClick(View v) {
         Intent intent = getIntent();
-        String sName = " ";
+        String shareText = " ";
         try{
             // The combined title/url/summary string is overwritten at once, so only the summary is
             // used as share text. A null currentItem is caught and leaves the one-space default.
-            sName = currentItem.getTitle() + "###" + currentItem.getUrl() + "###" + currentItem.getSummary();
-            sName = currentItem.getSummary();
+            shareText = currentItem.getTitle() + "###" + currentItem.getUrl() + "###" + currentItem.getSummary();
+            shareText = currentItem.getSummary();
         }catch (Exception e){
         }
 
@@ -380,20 +380,20 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                 intent.setClass(context, DrabeTroShare.class);
                 intent.putExtra("transmitOrComent", 0);
                 intent.putExtra("shareType", "sina");
-                intent.putExtra("defaultContent", sName);
+                intent.putExtra("defaultContent", shareText);
                 context.startActivity(intent);
                 break;
             case R.id.tencentweibon:
                 intent.setClass(context, DrabeTroShare.class);
                 intent.putExtra("transmitOrComent", 0);
                 intent.putExtra("shareType", "qq");
-                intent.putExtra("defaultContent", sName);
+                intent.putExtra("defaultContent", shareText);
                 context.startActivity(intent);
                 break;
             case R.id.Share_TextView:
             case R.id.forward:
                 if (contentId != 0 && AppUtils.isNull(currentItem) == false) {
-                    AppUtils.showShare(context, false,null,sName,currentItem.getUrl() , currentItem.getThumb(), currentItem.getTitle());
+                    AppUtils.showShare(context, false,null,shareText,currentItem.getUrl() , currentItem.getThumb(), currentItem.getTitle());
                 } else {
                     toast.setText(R.string.pre_error_content);
                     toast.show();
@@ -403,7 +403,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                 try {
                     Uri uri = Uri.parse("smsto:");
                     Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                    it.putExtra("sms_body", sName);
+                    it.putExtra("sms_body", shareText);
                     context.startActivity(it);
                 } catch (Exception e) {
                     toast.setText(R.string.pre_error_content);
@@ -412,11 +412,11 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                 break;
             case R.id.Email:
                 Intent email = new Intent(Intent.ACTION_SEND);
-                String[] emailReciver = {"service@mail.example"};
+                String[] emailReceiver = {"service@mail.example"};
                 String[] emailCC = {"service@mail.example"};
-                email.putExtra(Intent.EXTRA_EMAIL, emailReciver);
+                email.putExtra(Intent.EXTRA_EMAIL, emailReceiver);
                 email.putExtra(Intent.EXTRA_CC, emailCC);
-                email.putExtra(Intent.EXTRA_TEXT, sName);
+                email.putExtra(Intent.EXTRA_TEXT, shareText);
                 email.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.email_title));
                 email.setType("message/rfc822");
                 startActivity(Intent.createChooser(email, context.getString(R.string.email_choose)));
