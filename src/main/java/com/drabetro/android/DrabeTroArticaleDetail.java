@@ -195,7 +195,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
         }
         // The extra key is spelled "offlilne"; callers must use that exact spelling or offline
         // mode is never turned on.
-        if (getIntent().getBooleanExtra("offlilne", false) != false) {
+        if (getIntent().getBooleanExtra("offlilne", false)) {
             offline = getIntent().getBooleanExtra("offlilne", false);
         }
         try {
@@ -211,7 +211,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
         webSettings = webView.getSettings();
         // The setter is called through reflection so the code runs on API levels where it is not
         // exposed; any reflection failure is logged and the default is left as it is.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             Class<?> clazz = webView.getSettings().getClass();
             Method method;
             try {
@@ -354,7 +354,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
             case R.id.Commont_TextView:
                 // Comments need a loaded item, comments allowed on the item, comments enabled in
                 // settings and a non-zero topic id; if any is missing an alert is shown.
-                if (contentId != 0 && AppUtils.isNull(currentItem) == false) {
+                if (contentId != 0 && !AppUtils.isNull(currentItem)) {
                     if (currentItem.getAllowComment() == 0 || userSettings.getCommentEnabled() == 0 || currentItem.getTopicId() == 0) {
                         AppUtils.showAlert(context, getString(R.string.error_comment_not_pre), context.getString(R.string.close));
                     } else {
@@ -392,7 +392,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                 break;
             case R.id.Share_TextView:
             case R.id.forward:
-                if (contentId != 0 && AppUtils.isNull(currentItem) == false) {
+                if (contentId != 0 && !AppUtils.isNull(currentItem)) {
                     AppUtils.showShare(context, false,null,shareText,currentItem.getUrl() , currentItem.getThumb(), currentItem.getTitle());
                 } else {
                     toast.setText(R.string.pre_error_content);
@@ -423,7 +423,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                 break;
             case R.id.favicon_icon:
             case R.id.favordownload:
-                if (contentId != 0 && AppUtils.isNull(currentItem) == false) {
+                if (contentId != 0 && !AppUtils.isNull(currentItem)) {
                     // The favourite is built from the item passed in the intent, so a missing or
                     // unreadable extra leaves this.item null.
                     FavouriteItem item = new FavouriteItem(this.item);
@@ -439,8 +439,8 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                     } catch (Exception e) {
                     }
                     FavDBHelper dbHelper = new FavDBHelper(context);
-                    if (dbHelper.isFavourite(contentId) == true) {
-                        if (dbHelper.removeFavourite(contentId) == true) {
+                    if (dbHelper.isFavourite(contentId)) {
+                        if (dbHelper.removeFavourite(contentId)) {
                             toast.setText(R.string.favdownresult);
                             ViewUtils.setLabel(context, favouriteLabel, R.string.c_favicon_label, R.color.main_color);
                             favouriteIcon.setBackgroundResource(R.drawable.star);
@@ -549,7 +549,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
                     handled = true;
                 } else if ((touchStartX > touchEndX) && (distance > 200.0f)
                         && distanceY < 100.0f) {
-                    if (contentId != 0 && AppUtils.isNull(currentItem) == false) {
+                    if (contentId != 0 && !AppUtils.isNull(currentItem)) {
                         // If comments are not allowed, the left swipe is still consumed but does
                         // nothing and shows no alert.
                         if (currentItem.getAllowComment() == 0
@@ -581,7 +581,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements 
     private boolean hasMoved(MotionEvent ev) {
         // Once set, scrolling stays true until the next ACTION_DOWN clears it, even if the finger
         // comes back near where it started.
-        return scrolling == true || Math.abs(ev.getX() - touchDownX) > 10;
+        return scrolling || Math.abs(ev.getX() - touchDownX) > 10;
     }
 
     private ObjectAnimator moveToOrigin(View view) {
